@@ -110,9 +110,9 @@ public class ForceUpdateChecker {
                 if (!TextUtils.isEmpty(json_dialog_notification_users)) {
                     DialogNotification dialogNotification = new Gson().fromJson(json_dialog_notification_users, DialogNotification.class);
                     if (dialogNotification != null) {
-                        // This method never writes this key, so the dialog is offered again on
-                        // each check. Because the default is 0, a notification id must be above 0
-                        // to be shown.
+                        // The listener stores the id it shows under this key, so each notice is
+                        // offered once. Because the default is 0, a notification id must be above
+                        // 0 to be shown.
                         int id_notification = preferences.getInt("PREFERENCE_IS_SHOW_DIALOG_NOTIFICATION", 0);
                         if (id_notification < dialogNotification.getId()) {
                             onUpdateNeededListener.onShowDialogNotification(dialogNotification);

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-
 import com.bratatia.miband6_watchface.db.Mi6Db;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
@@ -20,6 +19,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -28,6 +28,7 @@ import okhttp3.mockwebserver.MockWebServer;
 /** Starts MainActivity against a MockWebServer; the app's singletons are reset between tests. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+    private static final ExecutorService BACKGROUND = Executors.newSingleThreadExecutor();
     protected MockWebServer server;
 
     @Before
@@ -41,8 +42,7 @@ public abstract class AppTest {
     @After
     public void reset() throws Exception {
         server.shutdown();
-        Mi6Db db = Mi6Db.getDatabase(RuntimeEnvironment.getApplication());
-        db.close();
+        Mi6Db.getDatabase(RuntimeEnvironment.getApplication()).close();
         clear("com.bratatia.miband6_watchface.db.Mi6Db", "INSTANCE");
         clear("com.bratatia.miband6_watchface.fragment.filter.FilterRepository", "filterRepository");
         clear("com.bratatia.miband6_watchface.fragment.history.HistoryRepository", "historyRepository");
@@ -80,6 +80,6 @@ public abstract class AppTest {
     }
 
     protected static <T> T offMain(Callable<T> callable) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(callable).get();
+        return BACKGROUND.submit(callable).get();
     }
 }

@@ -119,7 +119,7 @@ public class FilterFragment extends BaseFragment implements SwipeRefreshLayout.O
                 if (arrProduct != null) {
                     // Fewer than 100 items means no further page. For example, a page of 37 sets
                     // isEmptyData, which blocks further scroll loads.
-                    isEmptyData = arrProduct.size() == 0 || arrProduct.size() < 100 ? true : false;
+                    isEmptyData = arrProduct.size() < 100;
                     // Later pages are appended; page 0 replaces the whole list.
                     if (calPage > 0) {
                         if (arrProduct.size() == 0) {
@@ -161,7 +161,7 @@ public class FilterFragment extends BaseFragment implements SwipeRefreshLayout.O
                     return;
                 }
                 // The cast holds because GridLayoutManager extends LinearLayoutManager.
-                LinearLayoutManager linearLayoutManager = LinearLayoutManager.class.cast(recyclerView.getLayoutManager());
+                LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 int totalItemCount = linearLayoutManager.getItemCount();
                 int positionVisible = linearLayoutManager.findLastVisibleItemPosition();
                 int visibleThresholh = linearLayoutManager.getChildCount();

@@ -23,7 +23,7 @@ public class AdapterProduct extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private static final int TYPE_PRODUCT = 1;
     private static final int TYPE_END = 2;
     private final Context context;
-    private final int sizeModeAdsv;
+    private final int sizeModeAds;
     private List<Product> items = new ArrayList<>();
     private ListenerCallBack listenerCallBack;
 
@@ -31,9 +31,9 @@ public class AdapterProduct extends RecyclerView.Adapter<RecyclerView.ViewHolder
         void open(Product product);
     }
 
-    public AdapterProduct(Context context, int sizeModeAdsv) {
+    public AdapterProduct(Context context, int sizeModeAds) {
         this.context = context;
-        this.sizeModeAdsv = sizeModeAdsv;
+        this.sizeModeAds = sizeModeAds;
     }
 
     public void setListenerCallBack(ListenerCallBack listenerCallBack) {

@@ -36,8 +36,8 @@ public class FilterFragment extends BaseFragment implements SwipeRefreshLayout.O
     private boolean isEmptyData = false;
     private int page = 0;
     private SwipeRefreshLayout swRefreshLayout;
-    private static String ARG_PARAM1 = "TAG_ID";
-    private static String ARG_PARAM2 = "TAG_LANGUAGE";
+    private static String ARG_TAG_ID = "TAG_ID";
+    private static String ARG_TAG_LANGUAGE = "TAG_LANGUAGE";
     private String tagId;
     private String languageId;
     private FilterModel filterModel;
@@ -47,11 +47,11 @@ public class FilterFragment extends BaseFragment implements SwipeRefreshLayout.O
     /**
      * Tag and language ids travel in the arguments bundle, so they are restored with the fragment.
      */
-    public static FilterFragment newInstance(String param1, String param2) {
+    public static FilterFragment newInstance(String tagId, String languageId) {
         FilterFragment fragment = new FilterFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
+        args.putString(ARG_TAG_ID, tagId);
+        args.putString(ARG_TAG_LANGUAGE, languageId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -65,8 +65,8 @@ public class FilterFragment extends BaseFragment implements SwipeRefreshLayout.O
     protected void addControl(View view) {
         // Without arguments, tagId and languageId stay null and are sent as null.
         if (getArguments() != null) {
-            tagId = getArguments().getString(ARG_PARAM1);
-            languageId = getArguments().getString(ARG_PARAM2);
+            tagId = getArguments().getString(ARG_TAG_ID);
+            languageId = getArguments().getString(ARG_TAG_LANGUAGE);
         }
         rcView = view.findViewById(R.id.rcView);
         swRefreshLayout = view.findViewById(R.id.swRefreshLayout);
@@ -74,10 +74,10 @@ public class FilterFragment extends BaseFragment implements SwipeRefreshLayout.O
         swRefreshLayout.setOnRefreshListener(this);
         // The stored ad size mode is handed to the adapter; it defaults to 0 when unset.
         final SharedPreferences sharedPreferences = getActivity().getSharedPreferences("BAOMOI_PREFERENCE_NAME", Context.MODE_PRIVATE);
-        int sizeModeAdsv = sharedPreferences.getInt("PREFERENCE_SIZE_ABMOB", 0);
+        int sizeModeAds = sharedPreferences.getInt("PREFERENCE_SIZE_ABMOB", 0);
         // The adapter is built once per fragment instance and reused when the view is recreated.
         if (adapter == null) {
-            adapter = new AdapterProduct(getContext(), sizeModeAdsv);
+            adapter = new AdapterProduct(getContext(), sizeModeAds);
         }
 
         adapter.setListenerCallBack(new AdapterProduct.ListenerCallBack() {
@@ -164,10 +164,10 @@ public class FilterFragment extends BaseFragment implements SwipeRefreshLayout.O
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 int totalItemCount = linearLayoutManager.getItemCount();
                 int positionVisible = linearLayoutManager.findLastVisibleItemPosition();
-                int visibleThresholh = linearLayoutManager.getChildCount();
+                int visibleThreshold = linearLayoutManager.getChildCount();
                 // Loads when last visible position plus visible child count reaches the total. For
                 // example, with 40 items, 12 children and last visible 28, 28 + 12 >= 40 triggers.
-                if (!isLoading && totalItemCount > 0 && (positionVisible + visibleThresholh >= totalItemCount) && !isEmptyData) {
+                if (!isLoading && totalItemCount > 0 && (positionVisible + visibleThreshold >= totalItemCount) && !isEmptyData) {
                     isLoading = true;
                     page++;
                     // A null entry is a temporary placeholder row at the end while the next page

@@ -40,9 +40,9 @@ public class HistoryFragment extends BaseFragment implements SwipeRefreshLayout.
         swRefreshLayout = view.findViewById(R.id.swRefreshLayout);
         // The ad size mode comes from shared preferences and defaults to 0 when unset.
         final SharedPreferences sharedPreferences = getActivity().getSharedPreferences("BAOMOI_PREFERENCE_NAME", Context.MODE_PRIVATE);
-        int sizeModeAdsv = sharedPreferences.getInt("PREFERENCE_SIZE_ABMOB", 0);
+        int sizeModeAds = sharedPreferences.getInt("PREFERENCE_SIZE_ABMOB", 0);
         if (adapter == null) {
-            adapter = new AdapterProduct(getContext(), sizeModeAdsv);
+            adapter = new AdapterProduct(getContext(), sizeModeAds);
         }
         adapter.setListenerCallBack(new AdapterProduct.ListenerCallBack() {
             @Override

@@ -107,7 +107,10 @@ public class FilterFragment extends BaseFragment implements SwipeRefreshLayout.O
         });
         rcView.setLayoutManager(layoutManager);
         rcView.setAdapter(adapter);
-        loadData(page);
+        // A recreated view keeps the adapter's loaded pages; only an empty list is loaded again.
+        if (adapter.getItem().isEmpty()) {
+            loadData(page);
+        }
     }
 
     private void loadData(int calPage) {
@@ -131,14 +134,17 @@ public class FilterFragment extends BaseFragment implements SwipeRefreshLayout.O
                     } else {
                         adapter.setItems(arrProduct);
                     }
-                    if (arrProduct.size() < 100) {
+                    // An empty later page has had its footer added above.
+                    if (arrProduct.size() < 100 && (calPage == 0 || arrProduct.size() > 0)) {
                         isEnd = true;
                         loadItemEnd();
                     }
+                } else if (calPage > 0 && calPage == page) {
+                    // A failed later page is requested again on the next scroll.
+                    page--;
                 }
-                // The no-data label shows on a failed request (null), an empty page, or a list
-                // that starts with the END footer.
-                if (arrProduct == null || arrProduct.size() == 0 || arrProduct.get(0).title.equals("END")) {
+                // The no-data label shows while the list is empty or starts with the END footer.
+                if (adapter.getItem().isEmpty() || adapter.getItem().get(0).title.equals("END")) {
                     tvNodata.setVisibility(View.VISIBLE);
                 } else {
                     tvNodata.setVisibility(View.GONE);
@@ -177,10 +183,12 @@ public class FilterFragment extends BaseFragment implements SwipeRefreshLayout.O
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            // After removal, size equals the removed index, which is why
-                            // notifyItemRemoved uses size().
-                            adapter.getItem().remove(adapter.getItem().size() - 1);
-                            adapter.notifyItemRemoved(adapter.getItem().size());
+                            // A refresh in the meantime has dropped the placeholder and loads
+                            // page 0 itself.
+                            int index = adapter.getItem().indexOf(null);
+                            if (index < 0) return;
+                            adapter.getItem().remove(index);
+                            adapter.notifyItemRemoved(index);
                             loadData(page);
                         }
                     }, 1000);
